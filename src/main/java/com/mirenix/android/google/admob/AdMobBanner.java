@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdView;
 import com.unity3d.player.UnityPlayer;
 
 /**
- * Banner ad placed in a full-screen RelativeLayout that is added over the Unity activity; only one
- * AdView is ever created per instance.
+ * Banner ad placed in a full-screen RelativeLayout that is added over the Unity activity; a new
+ * AdView is created only on the first load and after resize.
  */
 public class AdMobBanner extends AdMob{
     public enum AdAnchor{
@@ -167,13 +167,17 @@ public class AdMobBanner extends AdMob{
         this.width = (int)convertPixelsToDp( ((float) activity.getWindow().getDecorView().getWidth() * w),activity);
         this.height = (int)convertPixelsToDp((  activity.getWindow().getDecorView().getHeight() * h),activity);
 
-        // The old view is destroyed but the field is left set, so reloadAd skips creating a new
-        // AdView and keeps the destroyed one.
+        // The old view is destroyed, taken off the screen and dropped, so reloadAd creates a new
+        // AdView of the new size.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adView != null) {
                     adView.destroy();
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
+                    adView = null;
                 }
             }
         });
@@ -356,9 +360,8 @@ public class AdMobBanner extends AdMob{
                                 System.out.println("leftMargin : " + adViewParams.leftMargin);
                                 System.out.println("bottomMargin : " + adViewParams.bottomMargin);
 
-                                // The size, unit id and margins are applied only when the view is
-                                // first created; later calls compute new margins but never apply
-                                // them.
+                                // The size, unit id and margins are applied only when a view is
+                                // created; other calls compute new margins but never apply them.
                                 if(adView==null) {
                                     adView = new AdView(activity);
                                     if(adView.getParent() != null) {
