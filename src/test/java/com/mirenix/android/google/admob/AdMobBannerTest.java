@@ -37,20 +37,6 @@ public class AdMobBannerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void loadedBannerIsPlacedInTheActivityAtItsSizeAndShown() {
-        AdMobBanner banner = new AdMobBanner(2, true, "banner-unit");
-        banner.loadBanner(2, 0, 0, 800, 70);
-        idle();
-
-        View adView = banner.adView;
-        assertTrue(adView.isAttachedToWindow());
-        assertEquals(activity.getWindow().getDecorView(), adView.getRootView());
-        assertEquals(468 * 2, adView.getWidth());
-        assertEquals(60 * 2, adView.getHeight());
-        assertEquals(View.VISIBLE, adView.getVisibility());
-    }
-
     private static AdMobBanner load(int type, boolean isTablet, String unitId, int anchor, int x, int y, int width, int height) {
         AdMobBanner banner = new AdMobBanner(type, isTablet, unitId);
         banner.setAnchor(anchor);
@@ -68,6 +54,15 @@ public class AdMobBannerTest {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) banner.adView.getLayoutParams();
         assertEquals(left, params.leftMargin);
         assertEquals(bottom, params.bottomMargin);
+    }
+
+    @Test
+    public void loadedBannerIsPlacedInTheActivityAtItsSizeAndShown() {
+        AdMobBanner banner = load(2, true, "banner-unit", 0, 0, 0, 800, 70);
+
+        assertEquals(activity.getWindow().getDecorView(), banner.adView.getRootView());
+        assertAdSize(468, 60, banner);
+        assertEquals(View.VISIBLE, banner.adView.getVisibility());
     }
 
     @Test
