@@ -7,11 +7,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdView;
 import com.mirenix.android.Flurry.FlurryWrapper;
 import com.mirenix.android.Wappier.WappierManger;
 import com.mirenix.android.google.admob.AdMobBanner;
 import com.mirenix.android.google.admob.AdMobInterstitial;
-import com.google.android.gms.ads.AdView;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -34,6 +34,14 @@ public class UnityExample {
         System.out.println("--- " + what);
     }
 
+    /** A banner step, then what stands on screen of the banner. */
+    private void bannerStep(String what) {
+        step(what);
+        View adView = findAdView(activity.getWindow().getDecorView());
+        System.out.println(adView == null ? "no banner view on screen" : "banner view " + adView.getWidth() + "x"
+                + adView.getHeight() + " px, visibility " + adView.getVisibility() + " (0 VISIBLE, 8 GONE)");
+    }
+
     private static View findAdView(View view) {
         if (view instanceof AdView) {
             return view;
@@ -47,12 +55,6 @@ public class UnityExample {
         return null;
     }
 
-    private String bannerView() {
-        View adView = findAdView(activity.getWindow().getDecorView());
-        return adView == null ? "no banner view on screen" : "banner view " + adView.getWidth() + "x"
-                + adView.getHeight() + " px, visibility " + adView.getVisibility() + " (0 VISIBLE, 8 GONE)";
-    }
-
     @Test
     public void playTheGame() {
         activity = Robolectric.setupActivity(Activity.class);
@@ -61,21 +63,16 @@ public class UnityExample {
         AdMobBanner banner = new AdMobBanner(2, true, "banner-unit");
         banner.setAnchor(1);
         banner.loadBanner(2, 0, 0, 1280, 100);
-        step("banner loaded");
-        System.out.println(bannerView());
+        bannerStep("banner loaded");
         banner.hide();
-        step("hidden");
-        System.out.println(bannerView());
+        bannerStep("hidden");
         banner.show();
-        step("shown");
-        System.out.println(bannerView());
+        bannerStep("shown");
         banner.translate(0.25f, 0.5f);
         banner.resize(0.3f, 0.1f);
-        step("translated and resized");
-        System.out.println(bannerView());
+        bannerStep("translated and resized");
         banner.remove();
-        step("removed");
-        System.out.println(bannerView());
+        bannerStep("removed");
 
         new AdMobInterstitial("interstitial-unit");
         step("interstitial");
