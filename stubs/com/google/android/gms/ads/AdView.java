@@ -19,6 +19,10 @@ public class AdView extends View implements AdRequest.Ad {
         this.adSize = adSize;
     }
 
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }

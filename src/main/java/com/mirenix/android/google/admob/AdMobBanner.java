@@ -12,7 +12,7 @@ import com.unity3d.player.UnityPlayer;
 
 /**
  * Banner ad placed in a full-screen RelativeLayout that is added over the Unity activity; a new
- * AdView is created only on the first load and after resize.
+ * AdView is created only on the first load, after resize and when the ad size changes.
  */
 public class AdMobBanner extends AdMob{
     public enum AdAnchor{
@@ -108,8 +108,8 @@ public class AdMobBanner extends AdMob{
                  @Override
                  public void run() {
                      if (adView != null) {
-                         // Only detaches the view; adView stays non-null, so a later reloadAd will
-                         // not create or attach a new one.
+                         // Only detaches the view; adView stays non-null, so a later reloadAd of
+                         // the same size will not create or attach a new one.
                          layout.removeView(adView);
                      }
                  }
@@ -200,9 +200,11 @@ public class AdMobBanner extends AdMob{
                         public void run() {
                             AdSize bannerSize = null;
 
-                            // A fresh layout is created on every reload; the first one is the one
-                            // added to the activity, so later reloads work on a detached layout.
-                            layout = new RelativeLayout(activity);
+                            // The layout is created on the first reload and kept, so remove() and
+                            // later reloads work on the one added to the activity.
+                            if (layout == null) {
+                                layout = new RelativeLayout(activity);
+                            }
                             System.out.println("Defining adsize...");
                             switch (bannerType) {
                                 // Type 0 means no banner: nothing is placed or loaded.
@@ -234,6 +236,8 @@ public class AdMobBanner extends AdMob{
                                             }else{
                                                 bannerSize = AdSize.BANNER;
                                             }
+                                        }else if(height>=50){
+                                            bannerSize = AdSize.BANNER;
                                         }
                                     }else if(width>=468){
                                         if(height>=60){
@@ -360,8 +364,13 @@ public class AdMobBanner extends AdMob{
                                 System.out.println("leftMargin : " + adViewParams.leftMargin);
                                 System.out.println("bottomMargin : " + adViewParams.bottomMargin);
 
-                                // The size, unit id and margins are applied only when a view is
-                                // created; other calls compute new margins but never apply them.
+                                // An AdView takes its size once, so a new size takes a new view;
+                                // the size and unit id are applied only when a view is created.
+                                if (adView != null && !bannerSize.equals(adView.getAdSize())) {
+                                    adView.destroy();
+                                    layout.removeView(adView);
+                                    adView = null;
+                                }
                                 if(adView==null) {
                                     adView = new AdView(activity);
                                     if(adView.getParent() != null) {
@@ -370,7 +379,9 @@ public class AdMobBanner extends AdMob{
                                     // The container is added to the activity at full size; the ad
                                     // itself sits at the computed margins inside it.
                                     layout.addView(adView.getRootView(),adViewParams);
-                                    activity.addContentView(layout,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                                    if (layout.getParent() == null) {
+                                        activity.addContentView(layout,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                                    }
                                     // The ad size and unit id must be set before loadAd, or the
                                     // request cannot be made.
                                     adView.setAdSize(bannerSize);
@@ -395,10 +406,12 @@ public class AdMobBanner extends AdMob{
 
                                             System.out.println("ad height in dp: "+dp);
 
-                                            // Loading makes the ad visible at once, even if hide()
-                                            // was called while the request was still pending.
+                                            // Loading makes the ad visible unless hide() was called
+                                            // while the request was still pending.
                                             wasLoaded = true;
-                                            adView.setVisibility(View.VISIBLE);
+                                            if (adView.getVisibility() != View.GONE) {
+                                                adView.setVisibility(View.VISIBLE);
+                                            }
                                             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -415,6 +428,9 @@ public class AdMobBanner extends AdMob{
                                             adView.setVisibility(View.INVISIBLE);
                                         }
                                     });
+                                } else {
+                                    // The existing view is moved to the new margins.
+                                    adView.setLayoutParams(adViewParams);
                                 }
                             }
 

@@ -60,7 +60,7 @@ public class AdMobInterstitial {
 
                             // Each call replaces the previous interstitial, so only the latest
                             // one's listener stays referenced here.
-                            interstitial = new InterstitialAd(activity);
+                            final InterstitialAd loading = interstitial = new InterstitialAd(activity);
 
                             interstitial.setAdUnitId(pubID);
 
@@ -74,9 +74,9 @@ public class AdMobInterstitial {
                             interstitial.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdLoaded() {
-                                    // Shows the ad immediately when it loads, with no check on
+                                    // Shows this ad immediately when it loads, with no check on
                                     // what the game is doing at that moment.
-                                    interstitial.show();
+                                    loading.show();
                                 }
 
                                 @Override

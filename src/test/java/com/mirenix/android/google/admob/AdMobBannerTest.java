@@ -68,6 +68,7 @@ public class AdMobBannerTest {
     @Test
     public void sizeFollowsTheTypeAndForTypeTwoTheAreaAndDevice() {
         assertAdSize(320, 50, load(2, false, "unit", 0, 0, 0, 800, 70));
+        assertAdSize(320, 50, load(2, true, "unit", 0, 0, 0, 800, 55));
         assertNull(load(2, true, "unit", 0, 0, 0, 300, 40).adView);
         assertNull(load(0, true, "unit", 0, 0, 0, 800, 600).adView);
         assertAdSize(320, 50, load(1, true, "unit", 0, 0, 0, 10, 10));
@@ -96,7 +97,10 @@ public class AdMobBannerTest {
         banner.hide();
         banner.show();
         assertEquals(View.GONE, banner.adView.getVisibility());
+        // The ad arriving after hide() leaves it hidden.
         idle();
+        assertEquals(View.GONE, banner.adView.getVisibility());
+        banner.show();
         assertEquals(View.VISIBLE, banner.adView.getVisibility());
         banner.hide();
         assertEquals(View.GONE, banner.adView.getVisibility());
@@ -110,8 +114,20 @@ public class AdMobBannerTest {
     }
 
     @Test
-    public void removeTakesTheAdOffTheScreen() {
-        AdMobBanner banner = load(1, true, "unit", 0, 0, 0, 400, 100);
+    public void aSecondLoadMovesTheAdAndRemoveTakesItOffTheScreen() {
+        AdMobBanner banner = load(1, true, "unit", 0, 0, 0, 500, 100);
+        View old = banner.adView;
+        // A new size takes a new view in the same place on screen.
+        banner.loadBanner(3, 0, 0, 500, 100);
+        idle();
+        assertNull(old.getParent());
+        assertTrue(banner.adView.isAttachedToWindow());
+        assertAdSize(468, 60, banner);
+        // A second load moves the shown ad: LowerRight, 32 dp (64 px) right of x.
+        banner.setAnchor(2);
+        banner.loadBanner(3, 100, 10, 500, 100);
+        idle();
+        assertMargins(164, 10, banner);
         banner.remove();
         assertNull(banner.adView.getParent());
         assertFalse(banner.adView.isAttachedToWindow());
