@@ -174,9 +174,7 @@ public class AdMobBanner extends AdMob{
             public void run() {
                 if (adView != null) {
                     adView.destroy();
-                    if (adView.getParent() != null) {
-                        ((ViewGroup) adView.getParent()).removeView(adView);
-                    }
+                    layout.removeView(adView);
                     adView = null;
                 }
             }
