@@ -120,7 +120,7 @@ public class AdMobBanner extends AdMob{
     public void translate(float x,float y){
         // x and y are fractions of the window size, e.g. 0.25 on a 1080-pixel-wide window gives x
         // = 270 pixels; the result is in pixels, not dp.
-        this.x = (int) ((float) activity.getWindow().getDecorView().getWidth() * x);
+        this.x = (int) (activity.getWindow().getDecorView().getWidth() * x);
         this.y = (int) (   activity.getWindow().getDecorView().getHeight() * y);
     }
     @Override
@@ -164,7 +164,7 @@ public class AdMobBanner extends AdMob{
     public void resize(float w,float h){
         // w and h are fractions of the window, converted to dp because size selection in reloadAd
         // compares against ad sizes in dp; e.g. 1.0 of a 1080-pixel width at density 3 gives 360.
-        this.width = (int)convertPixelsToDp( ((float) activity.getWindow().getDecorView().getWidth() * w),activity);
+        this.width = (int)convertPixelsToDp((activity.getWindow().getDecorView().getWidth() * w),activity);
         this.height = (int)convertPixelsToDp((  activity.getWindow().getDecorView().getHeight() * h),activity);
 
         // The old view is destroyed, taken off the screen and dropped, so reloadAd creates a new
