@@ -419,7 +419,7 @@ public class AdMobBanner extends AdMob{
                                         }
 
                                         @Override
-                                        public void onAdFailedToLoad(int i) {
+                                        public void onAdFailedToLoad(int errorCode) {
                                             wasLoaded = false;
                                             // INVISIBLE keeps the layout space taken, unlike the
                                             // GONE used by hide().

@@ -80,9 +80,9 @@ public class AdMobInterstitial {
                                 }
 
                                 @Override
-                                public void onAdFailedToLoad(int i) {
+                                public void onAdFailedToLoad(int errorCode) {
                                     // The error code is only logged; the load is not retried.
-                                    System.out.println("ERROR RECIEVING INTESTITIAL AD: "+i);
+                                    System.out.println("ERROR RECIEVING INTESTITIAL AD: "+errorCode);
                                 }
                             });
                         }
