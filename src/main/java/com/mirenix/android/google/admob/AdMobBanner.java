@@ -399,10 +399,7 @@ public class AdMobBanner extends AdMob{
 
 
 
-                                            int px = bannerSizeFinal.getHeightInPixels(activity);
-                                            float dp = AdMob.convertPixelsToDp(px,activity.getBaseContext());
-
-                                            System.out.println("ad height in dp: "+dp);
+                                            System.out.println("ad height in dp: "+AdMob.convertPixelsToDp(bannerSizeFinal.getHeightInPixels(activity),activity.getBaseContext()));
 
                                             // Loading makes the ad visible unless hide() was called
                                             // while the request was still pending.
